@@ -75,9 +75,9 @@ public class PurchasingBrige {
         return "";
     }
 
-    public static void isPurchased(String productID) {
-        if (inAppPurchasing == null) return;
-        inAppPurchasing.isPurchased(productID);
+    public static boolean isPurchased(String productID) {
+        if (inAppPurchasing == null) return false;
+        return inAppPurchasing.isPurchased(productID);
     }
 
     public static boolean isSubscribed(String productID) {
