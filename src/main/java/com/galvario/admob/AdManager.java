@@ -10,6 +10,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,9 +22,9 @@ public class AdManager {
    * Each map is keyed by ad unit ID and holds at most one wrapper per ID. A second create call for
    * an existing ID is ignored, even if its size or position differs.
    */
-  static private HashMap<String, AdBanner> bannerMap = new HashMap<>();
-  static private HashMap<String, AdInterstitial> interstitialMap = new HashMap<>();
-  static private HashMap<String, AdRewarded> rewardedMap = new HashMap<>();
+  static private Map<String, AdBanner> bannerMap = Collections.synchronizedMap(new HashMap<String, AdBanner>());
+  static private Map<String, AdInterstitial> interstitialMap = Collections.synchronizedMap(new HashMap<String, AdInterstitial>());
+  static private Map<String, AdRewarded> rewardedMap = Collections.synchronizedMap(new HashMap<String, AdRewarded>());
 
   /**
    * This becomes true at the start of initialize(), not when the SDK reports completion.
@@ -232,13 +233,13 @@ public class AdManager {
    * @param in_appActivity ゲームを実行しているAppActivity.
    */
   static public void initialize(AppActivity in_appActivity) {
-    // Later calls are ignored, even with a different activity, so the first activity is kept for
-    // every posted task.
+    // Later calls only take the new activity, so a recreated activity gets every later task. The
+    // SDK is initialised once.
+    appActivity = in_appActivity;
     if (isInitialized) {
       return;
     }
     isInitialized = true;
-    appActivity = in_appActivity;
 
     MobileAds.initialize(appActivity,
             new OnInitializationCompleteListener() {

@@ -20,6 +20,7 @@ import org.cocos2dx.javascript.AppLaunch;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -76,6 +77,17 @@ public class AdManagerTest {
         "admob.bannerBrige.onAdClicked(\"top\")",
         "admob.bannerBrige.onAdLeftApplication(\"top\")",
         "admob.bannerBrige.onAdClosed(\"top\")"), AppLaunch.scripts());
+  }
+
+  @Test
+  public void aBannerCreatedAfterTheActivityIsRecreatedShowsInTheNewOne() throws Exception {
+    ActivityController<? extends Activity> controller = AppLaunch.launch();
+    Activity activity = controller.recreate().get();
+    AdManager.createBanner("again", "BANNER", "Top");
+    AppLaunch.idle();
+
+    ViewGroup content = activity.findViewById(android.R.id.content);
+    assertEquals(2, content.getChildCount());
   }
 
   @Test
