@@ -25,11 +25,10 @@ public class AdRewarded {
         mAppActivity = appActivity;
         mAdUnitId = adUnitId;
         // This only constructs the ad object; nothing is requested until load() is called.
-        mRewardedAd = createAndLoadRewardedAd();
+        mRewardedAd = createRewardedAd();
     }
-    private b createAndLoadRewardedAd() {
-        b rewardedAd = new b(mAppActivity, mAdUnitId);
-        return rewardedAd;
+    private b createRewardedAd() {
+        return new b(mAppActivity, mAdUnitId);
     }
 
     private boolean mIsLoaded;
@@ -113,7 +112,7 @@ public class AdRewarded {
             public void onRewardedAdClosed() {
                 // A fresh instance replaces the one just shown, and mIsLoaded stays false, so the
                 // script must call load() again before the next show().
-                mRewardedAd = createAndLoadRewardedAd();
+                mRewardedAd = createRewardedAd();
                 mAppActivity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
