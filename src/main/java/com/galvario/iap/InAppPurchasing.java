@@ -21,12 +21,12 @@ public class InAppPurchasing implements c.b {
     private Activity mActivity;
     private c mBillingProcessor;
     private boolean isReady;
-    private PurchasingListener mUnityPurchasingListener;
+    private PurchasingListener mPurchasingListener;
 
 
-    public InAppPurchasing(Activity activity, PurchasingListener unityPurchasingListener) {
+    public InAppPurchasing(Activity activity, PurchasingListener purchasingListener) {
         mActivity = activity;
-        mUnityPurchasingListener = unityPurchasingListener;
+        mPurchasingListener = purchasingListener;
     }
 
     private void showToast(String message) {
@@ -120,8 +120,8 @@ public class InAppPurchasing implements c.b {
 
     @Override
     public void onBillingError(int errorCode, Throwable error) {
-        if (mUnityPurchasingListener != null) {
-            mUnityPurchasingListener.onBillingErrorCallback(errorCode);
+        if (mPurchasingListener != null) {
+            mPurchasingListener.onBillingErrorCallback(errorCode);
         }
     }
 
@@ -132,15 +132,15 @@ public class InAppPurchasing implements c.b {
 
     @Override
     public void onProductPurchased(String productId, e details) {
-        if (mUnityPurchasingListener != null) {
-            mUnityPurchasingListener.onProductPurchasedCallback();
+        if (mPurchasingListener != null) {
+            mPurchasingListener.onProductPurchasedCallback();
         }
     }
 
     @Override
     public void onPurchaseHistoryRestored() {
-        if (mUnityPurchasingListener != null) {
-            mUnityPurchasingListener.onPurchaseHistoryRestoredCallback();
+        if (mPurchasingListener != null) {
+            mPurchasingListener.onPurchaseHistoryRestoredCallback();
         }
     }
 
